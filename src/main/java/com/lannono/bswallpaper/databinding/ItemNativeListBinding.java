@@ -1,0 +1,74 @@
+package com.lannono.bswallpaper.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.ads.nativetemplates.TemplateView;
+import com.lannono.bswallpaper.R;
+
+/**
+ * Holds the item_native_list layout. It uses the same child ID, nativeAdsTemplate, as
+ * ItemNativeDetailBinding but inflates a different layout resource.
+ */
+public final class ItemNativeListBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final TemplateView nativeAdsTemplate;
+
+  private ItemNativeListBinding(@NonNull FrameLayout rootView,
+      @NonNull TemplateView nativeAdsTemplate) {
+    this.rootView = rootView;
+    this.nativeAdsTemplate = nativeAdsTemplate;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemNativeListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemNativeListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout parameters. The root is attached below, so the inflater
+    // returns the root itself.
+    View root = inflater.inflate(R.layout.item_native_list, parent, false);
+    if (attachToParent) {
+      // Throws NullPointerException when attachToParent is true but parent is null.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemNativeListBinding bind(@NonNull View rootView) {
+    // Looks up each required child; the first missing one is reported by its ID.
+    int id;
+    missingId: {
+      id = R.id.nativeAdsTemplate;
+      TemplateView nativeAdsTemplate = ViewBindings.findChildViewById(rootView, id);
+      if (nativeAdsTemplate == null) {
+        break missingId;
+      }
+
+      // The cast throws ClassCastException if the layout's root is not a FrameLayout.
+      return new ItemNativeListBinding((FrameLayout) rootView, nativeAdsTemplate);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
