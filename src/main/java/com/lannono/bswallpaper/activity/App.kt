@@ -10,6 +10,7 @@ import com.downloader.PRDownloader
 import com.google.firebase.FirebaseApp
 import com.michaelflisar.gdprdialog.GDPR
 import com.pixplicity.easyprefs.library.Prefs
+import com.tenjin.android.TenjinSDK
 import com.lannono.bswallpaper.database.FavouriteTable
 import com.lannono.bswallpaper.database.UnlockListTable
 
@@ -30,7 +31,8 @@ class App : Application() {
         /**
          * Stays null until setManager is called, so callers of getManager must handle null.
          */
-        private var manager: MediationManager? = null
+        @JvmField
+        var manager: MediationManager? = null
         fun getManager(): MediationManager? {
             return manager
         }
@@ -38,6 +40,8 @@ class App : Application() {
         fun setManager(manager: MediationManager?) {
             App.manager = manager
         }
+
+        var tenjinInstance: TenjinSDK? = null
     }
 
 

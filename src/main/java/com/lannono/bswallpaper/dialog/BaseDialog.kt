@@ -37,6 +37,13 @@ class BaseDialog(context: Context, cancelable: Boolean? = false) :
         }
     }
 
+    /**
+     * The welcome dialog hides the close button, so it closes only from its last page.
+     */
+    fun setWelcomeBack() {
+        findViewById<ImageView>(R.id.backButton).visibility = View.GONE
+    }
+
     fun setDialogImageReward() {
         findViewById<ImageView>(R.id.dialogImageReward).apply {
             visibility = View.VISIBLE

@@ -13,7 +13,7 @@ class FragmentMostDownload : BaseFragment<FragmentBaseBinding>() {
     private var lastPage = 0
     private var currentPage = 1
     lateinit var adapterLatest: AdapterLatestNative
-    var isLoading = false
+    private var isLoading = false
     override fun onStarted(savedInstanceState: Bundle?) {
         super.onStarted(savedInstanceState)
         adapterLatest = activity?.let { AdapterLatestNative(it) }!!

@@ -9,11 +9,11 @@ import com.lannono.bswallpaper.databinding.FragmentBaseBinding
 import com.lannono.bswallpaper.model.ModelLatest
 import com.lannono.bswallpaper.network.Status
 
-class FragmentPopular : BaseFragment<FragmentBaseBinding>() {
+open class FragmentPopular : BaseFragment<FragmentBaseBinding>() {
     private var lastPage = 0
     private var currentPage = 1
     lateinit var adapterLatest: AdapterLatestNative
-    var isLoading = false
+    private var isLoading = false
     override fun onStarted(savedInstanceState: Bundle?) {
         super.onStarted(savedInstanceState)
         adapterLatest = activity?.let { AdapterLatestNative(it) }!!
@@ -78,7 +78,7 @@ class FragmentPopular : BaseFragment<FragmentBaseBinding>() {
     private fun getData(callback: (ModelLatest) -> Unit) {
         val map = hashMapOf<String, String>()
         map["page"] = currentPage.toString()
-        viewModel.getPopular(map).observe(this) { data ->
+        list(map).observe(this) { data ->
             when (data.status) {
                 Status.SUCCESS -> {
                     callback(data.data!!)
@@ -92,6 +92,9 @@ class FragmentPopular : BaseFragment<FragmentBaseBinding>() {
             }
         }
     }
+
+    /** The server list this tab pages through. */
+    open fun list(map: HashMap<String, String>) = viewModel.getPopular(map)
 
     private fun setLoading(b: Boolean) {
         binding.swipeRefresh.isRefreshing = b

@@ -91,14 +91,14 @@ class VideoWallpaperService : WallpaperService() {
 
     companion object {
         /**
-         * Opens the system live-wallpaper chooser for this service, then clears the current static
-         * wallpaper.
+         * Opens the system live-wallpaper chooser for this service (or the given one), then clears
+         * the current static wallpaper.
          */
-        fun start(context: Context) {
+        fun start(context: Context, service: Class<out WallpaperService> = VideoWallpaperService::class.java) {
             val inte = Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)
             inte.putExtra(
                 WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
-                ComponentName(context, VideoWallpaperService::class.java)
+                ComponentName(context, service)
             )
             context.startActivity(inte)
             // Remove the current static wallpaper

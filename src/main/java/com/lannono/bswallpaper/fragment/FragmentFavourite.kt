@@ -5,18 +5,23 @@ import android.view.View
 
 import androidx.recyclerview.widget.GridLayoutManager
 
+import com.ali77gh.easydata.sqlite.EasyTable
 import com.lannono.bswallpaper.activity.App
 import com.lannono.bswallpaper.adapter.AdapterLatest
 import com.lannono.bswallpaper.base.BaseFragment
 import com.lannono.bswallpaper.base.handlerDelayed
 import com.lannono.bswallpaper.databinding.FragmentFavourite2Binding
+import com.lannono.bswallpaper.model.ModelLatest
 
 /**
  * Lists the entries held in App.database in a three-column grid and shows layoutEmpty when there
  * are none.
  */
-class FragmentFavourite2 : BaseFragment<FragmentFavourite2Binding>() {
+open class FragmentFavourite : BaseFragment<FragmentFavourite2Binding>() {
     private val adapterLatest = AdapterLatest()
+
+    /** The table this tab lists. */
+    open val table: EasyTable<ModelLatest.Data> get() = App.database
 
     override fun onStarted(savedInstanceState: Bundle?) {
         super.onStarted(savedInstanceState)
@@ -41,7 +46,7 @@ class FragmentFavourite2 : BaseFragment<FragmentFavourite2Binding>() {
             // The list stays cleared for one second before it reloads, and the spinner stops only
             // after the reload.
             handlerDelayed(1000) {
-                val dataLocal = App.database.toList()
+                val dataLocal = table.toList()
                 if (dataLocal.isEmpty()) binding.layoutEmpty.visibility = View.VISIBLE else {
                     adapterLatest.setupData(dataLocal)
                     binding.layoutEmpty.visibility = View.GONE
@@ -54,7 +59,7 @@ class FragmentFavourite2 : BaseFragment<FragmentFavourite2Binding>() {
     private fun setupRecyclerView() = with(binding.recyclerView) {
         layoutManager = GridLayoutManager(requireContext(), 3)
         adapter = adapterLatest
-        val dataLocal = App.database.toList()
+        val dataLocal = table.toList()
         if (dataLocal.isEmpty()) binding.layoutEmpty.visibility = View.VISIBLE else {
             adapterLatest.setupData(dataLocal)
             binding.layoutEmpty.visibility = View.GONE

@@ -1,0 +1,89 @@
+package com.lannono.bswallpaper
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import com.gun0912.tedpermission.provider.TedPermissionProvider
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.ServerSocket
+import java.net.URL
+import java.nio.file.Files
+import java.time.Duration
+
+/**
+ * The stand-in server (stubs/server), started once per test run on a free port of 127.0.0.1 over a
+ * copy of its data, with the app pointed at it through the "bswallpaper.server" property.
+ */
+object StubServer {
+    val dataDir: File = File(System.getProperty("java.io.tmpdir"), "bswallpaper-server-data")
+    val base: String get() = System.getProperty("bswallpaper.server")
+
+    fun start() {
+        if (System.getProperty("bswallpaper.server") != null) return
+        dataDir.mkdirs()
+        for (name in listOf("settings.properties", "wallpapers.tsv", "sample.mp4"))
+            File("stubs/server", name).copyTo(File(dataDir, name), overwrite = true)
+        val port = ServerSocket(0).use { it.localPort }
+        val java = File(System.getProperty("java.home"), "bin/java").path
+        val process = ProcessBuilder(java, "stubs/server/WallpaperServer.java", "$port", dataDir.path)
+            .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.INHERIT).start()
+        Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
+        val url = "http://127.0.0.1:$port/bswall"
+        val end = System.currentTimeMillis() + 60_000
+        while (runCatching { (URL("$url/settings").openConnection() as HttpURLConnection).responseCode }.getOrNull() != 200) {
+            check(System.currentTimeMillis() < end && process.isAlive) { "the stand-in server did not start" }
+            Thread.sleep(200)
+        }
+        System.setProperty("bswallpaper.server", url)
+    }
+
+    /** Changes one server setting (the server reads them on every request). */
+    fun setting(key: String, value: String) {
+        val file = File(dataDir, "settings.properties")
+        file.writeText(file.readLines().joinToString("\n") { if (it.startsWith("$key=")) "$key=$value" else it })
+    }
+
+    fun get(path: String): String = URL("$base/$path").readText()
+}
+
+/** What every test needs: the server, TedPermission's provider (the system would create it) and a granted storage permission. */
+fun prepareApp(grantStorage: Boolean = true): Application {
+    org.robolectric.shadows.ShadowLog.stream = System.out
+    StubServer.start()
+    Robolectric.setupContentProvider(TedPermissionProvider::class.java)
+    val app = RuntimeEnvironment.getApplication()
+    if (grantStorage) shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    return app
+}
+
+/** Runs the main looper, and the clock with it, until the condition holds. */
+fun idleUntil(timeoutMs: Long = 20_000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "condition not met in $timeoutMs ms" }
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+}
+
+/** The activity that the given one started last, created and resumed. */
+fun <T : Activity> startedActivity(from: Activity, type: Class<T>): ActivityController<T> {
+    val intent: Intent = shadowOf(from).nextStartedActivity ?: error("nothing was started")
+    check(intent.component?.className == type.name) { "started ${intent.component}" }
+    return Robolectric.buildActivity(type, intent).setup()
+}
+
+/** Answers the consent dialog of the GDPR stand-in with the given button. */
+fun answerConsent(button: Int) {
+    val dialog = org.robolectric.shadows.ShadowDialog.getShownDialogs().filterIsInstance<android.app.AlertDialog>()
+        .last { shadowOf(it).title == "Your data" }
+    dialog.getButton(button).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
