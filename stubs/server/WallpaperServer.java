@@ -8,6 +8,7 @@
 // The API is then at http://127.0.0.1:<port>/bswall/ (GET settings, admob, latest, popular,
 // random, most_downloaded, search with page, query or hashtag; POST add_view with id; GET
 // image/<id>.png|gif|mp4). Image addresses in the answers name 127.0.0.1, never localhost.
+// Each request is logged to standard output.
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -77,6 +78,7 @@ public class WallpaperServer {
     }
 
     void handle(HttpExchange exchange) throws IOException {
+        System.out.println(exchange.getRequestMethod() + " " + exchange.getRequestURI());
         try {
             String path = exchange.getRequestURI().getPath().substring("/bswall/".length());
             Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());

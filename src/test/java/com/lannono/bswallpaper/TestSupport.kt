@@ -24,6 +24,10 @@ import java.time.Duration
 object StubServer {
     val dataDir: File = File(System.getProperty("java.io.tmpdir"), "bswallpaper-server-data")
     val base: String get() = System.getProperty("bswallpaper.server")
+    private val log = File(dataDir, "server.log")
+
+    /** The requests the server has logged that contain the given text, such as "latest?page=2". */
+    fun requests(text: String) = log.readLines().count { it.contains(text) }
 
     fun start() {
         if (System.getProperty("bswallpaper.server") != null) return
@@ -33,7 +37,7 @@ object StubServer {
         val port = ServerSocket(0).use { it.localPort }
         val java = File(System.getProperty("java.home"), "bin/java").path
         val process = ProcessBuilder(java, "stubs/server/WallpaperServer.java", "$port", dataDir.path)
-            .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.INHERIT).start()
+            .redirectErrorStream(true).redirectOutput(log).start()
         Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
         val url = "http://127.0.0.1:$port/bswall"
         val end = System.currentTimeMillis() + 60_000
@@ -87,3 +91,32 @@ fun answerConsent(button: Int) {
     dialog.getButton(button).performClick()
     shadowOf(Looper.getMainLooper()).idle()
 }
+
+/** The main screen as a user reaches it: storage allowed, consent given, tabs built. */
+fun openMain(): ActivityController<com.lannono.bswallpaper.activity.MainActivity> {
+    prepareApp()
+    val controller = Robolectric.buildActivity(com.lannono.bswallpaper.activity.MainActivity::class.java).setup()
+    answerConsent(android.content.DialogInterface.BUTTON_POSITIVE)
+    idleUntil { controller.get().findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager).adapter != null }
+    return controller
+}
+
+/** Selects the main screen's tab and returns its fragment once its view exists. */
+fun com.lannono.bswallpaper.activity.MainActivity.tab(index: Int): androidx.fragment.app.Fragment {
+    val pager = findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager)
+    pager.currentItem = index
+    val adapter = pager.adapter as com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter
+    idleUntil { adapter.getPage(index)?.view != null }
+    return adapter.getPage(index)
+}
+
+/** Pulls the list down, as a user does to refresh it. */
+fun androidx.swiperefreshlayout.widget.SwipeRefreshLayout.pull() {
+    val listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout::class.java.getDeclaredField("mListener")
+    listener.isAccessible = true
+    isRefreshing = true
+    (listener.get(this) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener).onRefresh()
+}
+
+/** Ids in the given server answer, in order. */
+fun serverIds(path: String) = Regex("\"id\":\"(w\\d+)\"").findAll(StubServer.get(path)).map { it.groupValues[1] }.toList()
