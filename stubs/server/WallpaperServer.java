@@ -37,8 +37,12 @@ import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
+import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
+import javax.imageio.ImageTypeSpecifier;
 import javax.imageio.ImageWriter;
+import javax.imageio.metadata.IIOMetadata;
+import javax.imageio.metadata.IIOMetadataNode;
 import javax.imageio.stream.ImageOutputStream;
 
 public class WallpaperServer {
@@ -175,8 +179,16 @@ public class WallpaperServer {
             try (ImageOutputStream out = ImageIO.createImageOutputStream(bytes)) {
                 writer.setOutput(out);
                 writer.prepareWriteSequence(null);
-                writer.writeToSequence(new javax.imageio.IIOImage(solid(color), null, null), null);
-                writer.writeToSequence(new javax.imageio.IIOImage(solid(color.darker()), null, null), null);
+                for (Color frame : new Color[] {color, color.darker()}) {
+                    // each frame shows for half a second
+                    BufferedImage image = solid(frame);
+                    IIOMetadata metadata = writer.getDefaultImageMetadata(ImageTypeSpecifier.createFromRenderedImage(image), null);
+                    String format = metadata.getNativeMetadataFormatName();
+                    IIOMetadataNode tree = (IIOMetadataNode) metadata.getAsTree(format);
+                    ((IIOMetadataNode) tree.getElementsByTagName("GraphicControlExtension").item(0)).setAttribute("delayTime", "50");
+                    metadata.setFromTree(format, tree);
+                    writer.writeToSequence(new IIOImage(image, null, metadata), null);
+                }
                 writer.endWriteSequence();
             }
             send(exchange, 200, "image/gif", bytes.toByteArray());

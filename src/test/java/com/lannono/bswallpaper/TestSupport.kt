@@ -23,7 +23,7 @@ import java.time.Duration
  */
 object StubServer {
     val dataDir: File = File(System.getProperty("java.io.tmpdir"), "bswallpaper-server-data")
-    val base: String get() = System.getProperty("bswallpaper.server")
+    val base: String get() = start().let { System.getProperty("bswallpaper.server") }
     private val log = File(dataDir, "server.log")
 
     /** The requests the server has logged that contain the given text, such as "latest?page=2". */

@@ -415,7 +415,11 @@ class AdapterDetailNative(val viewModel: MainViewModel) :
             Glide.with(context).download(image)
                 .listener(object : RequestListener<File> {
                     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<File>?, isFirstResource: Boolean): Boolean {
-                        App.toast(context.getString(R.string.download_failed))
+                        // Glide calls this on its own thread; the toast and the dialog need the main one.
+                        handler {
+                            dialogProgress.dismiss()
+                            App.toast(context.getString(R.string.download_failed))
+                        }
                         return false
                     }
                     // The download target is the file Glide fetched into its cache. Its bytes are

@@ -1,14 +1,17 @@
 package com.lannono.bswallpaper.services
 
 import android.content.Context
-import android.graphics.Movie
+import android.graphics.Rect
 import android.os.Environment
 import android.os.Handler
 import android.os.Looper
-import android.os.SystemClock
 import android.service.wallpaper.WallpaperService
 import android.view.SurfaceHolder
+import com.bumptech.glide.Glide
+import com.bumptech.glide.gifdecoder.StandardGifDecoder
+import com.bumptech.glide.load.resource.gif.GifBitmapProvider
 import java.io.File
+import java.io.IOException
 
 /** Plays "image.gif" from the app's Downloads folder, where the detail screen saves it, as a live wallpaper. */
 class GifWallpaperService : WallpaperService() {
@@ -17,16 +20,19 @@ class GifWallpaperService : WallpaperService() {
         private val handler = Handler(Looper.getMainLooper())
         private val drawFrame = Runnable { draw() }
         private var holder: SurfaceHolder? = null
-        private var movie: Movie? = null
-        private var startTime = 0L
+        private var decoder: StandardGifDecoder? = null
         private var visible = true
 
         override fun onSurfaceCreated(holder: SurfaceHolder) {
             super.onSurfaceCreated(holder)
             this.holder = holder
             val file = File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "image.gif")
-            movie = Movie.decodeFile(file.absolutePath)
-            startTime = SystemClock.uptimeMillis()
+            try {
+                decoder = StandardGifDecoder(GifBitmapProvider(Glide.get(this@GifWallpaperService).bitmapPool))
+                    .apply { read(file.readBytes()) }
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
             draw()
         }
 
@@ -42,21 +48,21 @@ class GifWallpaperService : WallpaperService() {
             this.holder = null
         }
 
-        /** Draws the frame for the time since the start, stretched over the surface, and schedules the next. */
+        /** Draws the next frame stretched over the surface and schedules the one after it. */
         private fun draw() {
             handler.removeCallbacks(drawFrame)
-            val movie = movie ?: return
+            val decoder = decoder ?: return
             val holder = holder ?: return
+            decoder.advance()
+            val frame = decoder.nextFrame ?: return
             val canvas = holder.lockCanvas() ?: return
             try {
-                val duration = movie.duration().takeIf { it > 0 } ?: 1000
-                movie.setTime(((SystemClock.uptimeMillis() - startTime) % duration).toInt())
-                canvas.scale(canvas.width / movie.width().toFloat(), canvas.height / movie.height().toFloat())
-                movie.draw(canvas, 0f, 0f)
+                canvas.drawBitmap(frame, null, Rect(0, 0, canvas.width, canvas.height), null)
             } finally {
                 holder.unlockCanvasAndPost(canvas)
             }
-            if (visible) handler.postDelayed(drawFrame, 40)
+            // Frames without a delay of their own show for 100 ms, as browsers show them.
+            if (visible) handler.postDelayed(drawFrame, decoder.nextDelay.let { if (it < 20) 100L else it.toLong() })
         }
     }
 
