@@ -59,7 +59,6 @@ object StubServer {
 
 /** What every test needs: the server, TedPermission's provider (the system would create it) and a granted storage permission. */
 fun prepareApp(grantStorage: Boolean = true): Application {
-    org.robolectric.shadows.ShadowLog.stream = System.out
     StubServer.start()
     Robolectric.setupContentProvider(TedPermissionProvider::class.java)
     val app = RuntimeEnvironment.getApplication()
