@@ -78,6 +78,7 @@ class CoinsTest {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         checkInDialog()!!.dismiss()
         val welcome = ShadowDialog.getShownDialogs().first { it.findViewById<TextView>(R.id.dialogTitle)?.text == it.context.getString(R.string.welcome_title_1) }
+        assertEquals(View.GONE, welcome.findViewById<View>(R.id.backButton).visibility)
         val title = welcome.findViewById<TextView>(R.id.dialogTitle)
         val next = welcome.findViewById<Button>(R.id.dialogButtonPositive)
         for (page in 2..4) {
