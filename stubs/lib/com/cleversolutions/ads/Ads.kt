@@ -40,6 +40,7 @@ interface LoadAdCallback {
 
 interface AdViewListener {
     fun onAdViewLoaded(adView: com.cleversolutions.ads.android.CASBannerView)
+    fun onAdViewFailed(adView: com.cleversolutions.ads.android.CASBannerView, error: AdError)
     fun onAdViewPresented(adView: com.cleversolutions.ads.android.CASBannerView, adInfo: AdStatusHandler)
     fun onAdViewClicked(adView: com.cleversolutions.ads.android.CASBannerView)
 }
@@ -53,16 +54,24 @@ internal fun present(type: AdType, callback: AdCallback?) = mainHandler.post {
     callback?.onClosed()
 }
 
-class MediationManager internal constructor(val managerID: String, private val adTypes: Set<AdType>) {
-    internal var initialized = false
+/** The mediation manager that CAS.buildManager().initialize(...) hands out. */
+interface MediationManager {
+    val managerID: String
+    fun isAdReady(type: AdType): Boolean
+    fun showInterstitial(activity: Activity, callback: AdCallback)
+    fun showRewardedAd(activity: Activity, callback: AdCallback)
+}
 
-    fun isAdReady(type: AdType) = initialized && type in adTypes
+internal class StandInManager(override val managerID: String, private val adTypes: Set<AdType>) : MediationManager {
+    var initialized = false
 
-    fun showInterstitial(activity: Activity, callback: AdCallback) {
+    override fun isAdReady(type: AdType) = initialized && type in adTypes
+
+    override fun showInterstitial(activity: Activity, callback: AdCallback) {
         present(AdType.Interstitial, callback)
     }
 
-    fun showRewardedAd(activity: Activity, callback: AdCallback) {
+    override fun showRewardedAd(activity: Activity, callback: AdCallback) {
         present(AdType.Rewarded, callback)
     }
 }

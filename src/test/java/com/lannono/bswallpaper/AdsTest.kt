@@ -1,8 +1,14 @@
 package com.lannono.bswallpaper
 
+import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
+import com.cleversolutions.ads.AdCallback
+import com.cleversolutions.ads.AdStatusHandler
+import com.cleversolutions.ads.AdType
+import com.cleversolutions.ads.MediationManager
 import com.cleversolutions.ads.android.CASBannerView
 import com.google.android.ads.nativetemplates.TemplateView
 import com.lannono.bswallpaper.CoinSystem.SaveData.SaveData
@@ -11,6 +17,7 @@ import com.lannono.bswallpaper.activity.ActivityPreview
 import com.lannono.bswallpaper.activity.ActivitySplash
 import com.lannono.bswallpaper.activity.App
 import com.lannono.bswallpaper.activity.MainActivity
+import com.lannono.bswallpaper.ads.CASUtils
 import com.lannono.bswallpaper.base.BaseActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -19,9 +26,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
@@ -40,14 +49,38 @@ class AdsTest {
         assertEquals(4, BaseActivity.counter)
     }
 
+    /** A manager whose ads are ready and show as the given block says, as a network or a user may have them end. */
+    private fun manager(show: (AdCallback) -> Unit) = object : MediationManager {
+        override val managerID = "test"
+        override fun isAdReady(type: AdType) = true
+        override fun showInterstitial(activity: Activity, callback: AdCallback) = show(callback)
+        override fun showRewardedAd(activity: Activity, callback: AdCallback) = show(callback)
+    }
+
     @Test
-    fun rewardedAdIsNotAvailableWithoutAManager() {
+    fun rewardedAdPaysNothingWhenNotAvailableOrClosedBeforeItsEnd() {
         val saveData = SaveData(prepareApp())
         App.manager = null
         val screen = Robolectric.buildActivity(ActivityGetMoreCoins::class.java).setup().get()
         screen.findViewById<View>(R.id.watch_video).performClick()
         idleUntil { ShadowToast.getTextOfLatestToast() == "Ad is not available. Please try again" }
         assertEquals(0, saveData.LoadUsersCoin())
+
+        App.manager = manager { it.onShown(AdStatusHandler(AdType.Rewarded)); it.onClosed() }
+        screen.findViewById<View>(R.id.watch_video).performClick()
+        assertEquals(0, saveData.LoadUsersCoin())
+    }
+
+    @Test
+    fun anInterstitialThatFailsToShowOrHasNoManagerLetsTheCallerGoOn() {
+        prepareApp()
+        val activity = Robolectric.buildActivity(ActivityGetMoreCoins::class.java).setup().get()
+        for (manager in listOf(manager { it.onShowFailed("no fill") }, null)) {
+            App.manager = manager
+            var wentOn = false
+            CASUtils.showInterstitial(activity) { wentOn = true }
+            assertTrue(wentOn)
+        }
     }
 
     @Test
@@ -68,8 +101,12 @@ class AdsTest {
         try {
             val splash = Robolectric.buildActivity(ActivitySplash::class.java).setup().get()
             idleUntil { splash.isFinishing }
-            assertEquals(MainActivity::class.java.name, org.robolectric.Shadows.shadowOf(splash).nextStartedActivity.component!!.className)
             assertTrue(ShadowLog.getLogsForTag("de_op").any { it.msg == "App Open Ad closed" })
+            // the eight-second limit passes later and starts nothing more
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9))
+            val started = generateSequence { shadowOf(splash).nextStartedActivity }.toList()
+            assertEquals(listOf(MainActivity::class.java.name), started.map { it.component!!.className }.distinct())
+            assertEquals(1, started.count { it.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0 })
         } finally {
             StubServer.setting("openEnable", "0")
         }

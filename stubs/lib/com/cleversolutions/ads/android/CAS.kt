@@ -11,6 +11,7 @@ import com.cleversolutions.ads.AdStatusHandler
 import com.cleversolutions.ads.AdType
 import com.cleversolutions.ads.AdViewListener
 import com.cleversolutions.ads.MediationManager
+import com.cleversolutions.ads.StandInManager
 import com.cleversolutions.ads.mainHandler
 
 object CAS {
@@ -35,7 +36,7 @@ object CAS {
         fun withInitListener(listener: (success: Boolean, error: String?) -> Unit) = apply { initListener = listener }
 
         fun initialize(activity: Activity): MediationManager {
-            val manager = MediationManager(managerId, adTypes)
+            val manager = StandInManager(managerId, adTypes)
             mainHandler.post {
                 manager.initialized = true
                 initListener?.invoke(true, null)

@@ -6,12 +6,12 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.Toast
 import com.cleversolutions.ads.AdCallback
+import com.cleversolutions.ads.AdError
 import com.cleversolutions.ads.AdSize
 import com.cleversolutions.ads.AdStatusHandler
 import com.cleversolutions.ads.AdType
 import com.cleversolutions.ads.AdViewListener
 import com.cleversolutions.ads.android.CASBannerView
-import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -67,8 +67,7 @@ object CASUtils {
                     }
                 }
 
-                // Not part of AdViewListener, so the SDK never calls it
-                fun onAdViewFailed(adView: CASBannerView, error: AdError) {
+                override fun onAdViewFailed(adView: CASBannerView, error: AdError) {
                     Log.d(TAG, "onAdViewFailed: " + error.message)
                     adView.visibility = View.GONE
                 }
@@ -94,9 +93,7 @@ object CASUtils {
                         )
                     } else {
                         // cpm is revenue per thousand impressions, so this is 90% of one
-                        // impression's value. For cpm 2.5 that is 2.5 / 1000 * 0.9 = 0.00225,
-                        // which becomes 0 after the Int conversion; any cpm below about 1111.12
-                        // reports 0.
+                        // impression's value. For cpm 2.5 that is 2.5 / 1000 * 0.9 = 0.00225.
                         Log.d(TAG, "onAdViewPresented: " + (adInfo.cpm/1000*0.9))
                         App.tenjinInstance!!.eventWithNameAndValuet("AdImpression", adInfo.cpm/1000*0.9)
                     }
@@ -122,11 +119,11 @@ object CASUtils {
     private var interstitalcallback : (() -> Unit)? = null
 
     fun showInterstitial(activity: Activity, callback: () -> Unit) {
-        val manager = App.manager ?: return
+        val manager = App.manager ?: return callback()
         interstitalcallback = callback
 
-        // When no ad is ready the callback runs at once, so the caller continues without waiting
-        // for an ad.
+        // When no ad is ready, or no manager is set up, the callback runs at once, so the caller
+        // continues without waiting for an ad.
         if (manager.isAdReady(AdType.Interstitial)) {
             manager.showInterstitial(activity, object : AdCallback {
                 override fun onShown(ad: AdStatusHandler) {
@@ -134,12 +131,11 @@ object CASUtils {
                         val PURCHASE_EVENT_DEDUP_ID =
                             "Begin impression " + ad.adType.name + " ads with undisclosed cost from " + ad.network
                         App.tenjinInstance!!.eventWithNameAndValue(
-                            "BannerAdImpressionTest",
+                            "InterstitialAdImpression",
                             PURCHASE_EVENT_DEDUP_ID
                         )
                     } else {
-                        // toInt truncates toward zero, as in the banner case.
-                        App.tenjinInstance!!.eventWithNameAndValue("InterstitialAdImpression", (ad.cpm/1000*0.9).toInt())
+                        App.tenjinInstance!!.eventWithNameAndValue("InterstitialAdImpression", (ad.cpm/1000*0.9).toString())
                     }
                     Log.d(TAG, "onShown: App Open Ad shown")
                 };
@@ -147,6 +143,7 @@ object CASUtils {
                 override fun onShowFailed(message: String) {
                     super.onShowFailed(message)
                     Log.d(TAG, "onShowFailed: ")
+                    interstitalcallback?.invoke()
 
                 }
 
@@ -164,7 +161,7 @@ object CASUtils {
 
                 override fun onClosed() {
                     super.onClosed()
-                    // Only closing the ad runs the callback; a failed show only logs.
+                    // Closing the ad, or failing to show it, runs the callback.
                     interstitalcallback?.invoke()
                     Log.d(TAG, "onClosed: ")
 
@@ -197,7 +194,7 @@ object CASUtils {
                             PURCHASE_EVENT_DEDUP_ID
                         )
                     } else {
-                        App.tenjinInstance!!.eventWithNameAndValue("RewardedAdImpression", (ad.cpm/1000*0.9).toInt())
+                        App.tenjinInstance!!.eventWithNameAndValue("RewardedAdImpression", (ad.cpm/1000*0.9).toString())
                     }
                     Log.d(TAG, "onShown: ")
                 }
@@ -214,13 +211,14 @@ object CASUtils {
 
                 override fun onComplete() {
                     super.onComplete()
+                    isRewarded = true
                 } // Emited if the duration of user watch ad bigger as Video Duration.
 
                 override fun onClosed() {
                     super.onClosed()
-                    // Runs on close whether or not onComplete was reached, and uses the argument
-                    // directly rather than rewardCallback.
-                    callback()
+                    // Rewards only an ad watched to its end, and uses the argument directly rather
+                    // than rewardCallback.
+                    if (isRewarded) callback()
 
                 }
 
@@ -249,7 +247,8 @@ object CASUtils {
             activity,
             PrefsUtils.admob.admobBanner
         ).forNativeAd { nativeAd: NativeAd ->
-            if (adLoader?.isLoading!!) listNative.add(nativeAd) else {
+            listNative.add(nativeAd)
+            if (!adLoader?.isLoading!!) {
                 adLoader = null
                 callback()
             }
@@ -277,10 +276,10 @@ object CASUtils {
 }
 
 /**
- * Goes through App.tenjinInstance rather than the receiver and truncates the Double toward zero.
+ * Goes through App.tenjinInstance rather than the receiver and sends the Double as it is.
  */
 private fun TenjinSDK.eventWithNameAndValuet(name: String, value: Double) {
-    App.tenjinInstance!!.eventWithNameAndValue(name, value.toInt())
+    App.tenjinInstance!!.eventWithNameAndValue(name, value.toString())
     Log.d("debug__", "eventWithNameAndValue: ")
 
 }

@@ -58,6 +58,9 @@ class OpenCaAds(
     }
 
     fun startNextActivity() {
+        // Only the first of the ad's end, its failure and the timer moves on; a later ad is not shown.
+        if (!isLoading) return
+        isLoading = false
         val intent = Intent(application, nextActivity)
         // NEW_TASK is required when starting from the application context rather than an activity,
         // and CLEAR_TASK drops the existing stack so Back does not return to the launch screen.
@@ -137,7 +140,7 @@ class OpenCaAds(
     fun loadAppResources() {
         isLoading = true
         // Upper bound on the wait: after 8 seconds, ticking once per second, the next screen is
-        // started whatever the ad has done.
+        // started unless the ad has moved on already.
         val millisInFuture: Long = TimeUnit.SECONDS.toMillis(8)
         val countDownInterval: Long = 1000
         object : CountDownTimer(millisInFuture, countDownInterval) {
