@@ -26,6 +26,8 @@ import com.lannono.bswallpaper.services.GifWallpaperService
 import com.lannono.bswallpaper.services.VideoWallpaperService
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -168,6 +170,29 @@ class DetailTest {
         val adapter = detail.findViewById<ViewPager2>(R.id.viewPager).adapter as AdapterDetailNative
         adapter.downloadWallpaper("${StubServer.base}/image/missing.png", detail)
         idleUntil { ShadowToast.getTextOfLatestToast()?.trim() == detail.getString(R.string.download_failed) }
+
+        // a GIF that cannot be written where it goes: the progress dialog closes with an error
+        val gifDetail = openDetail(item("w23"))
+        val page = gifDetail.page()
+        val gif = File(gifDetail.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "image.gif").apply { delete(); mkdirs() }
+        page.buttonApply.performClick()
+        val progress = ShadowDialog.getLatestDialog()
+        idleUntil { !progress.isShowing }
+        assertEquals(gifDetail.getString(R.string.something_error), ShadowToast.getTextOfLatestToast().trim())
+        gif.delete()
+    }
+
+    @Test
+    fun aRowShowingAnotherWallpaperDropsTheButtonsOfTheOldOne() {
+        val missing = ModelLatest.Data(1, 5, "w0", "${StubServer.base}/image/w0.png", 0, "none", "IMAGE", 0)
+        val detail = openDetail(arrayListOf(item("w25")[0], missing))
+        val page = detail.page()
+        val list = detail.findViewById<ViewPager2>(R.id.viewPager).getChildAt(0) as RecyclerView
+        // the pager reuses the row for the other wallpaper, whose image does not load
+        list.adapter!!.bindViewHolder(list.findViewHolderForAdapterPosition(0)!!, 1)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertFalse(page.buttonDownload.performClick())
+        assertFalse(page.buttonApply.performClick())
     }
 
     @Test
@@ -232,6 +257,8 @@ class DetailTest {
         val intent = shadowOf(videoDetail).nextStartedActivity
         assertEquals(ActivityPreviewVideo::class.java.name, intent.component!!.className)
         val path = intent.getStringExtra("image")!!
+        // the file that a video wallpaper plays stays as it is
+        assertNotEquals(File(videoDetail.getExternalFilesDir("VIDEO"), "video_wallpaper.mp4").path, path)
         val videoView = Robolectric.buildActivity(ActivityPreviewVideo::class.java, intent).setup().get()
             .findViewById<android.widget.VideoView>(R.id.videoView)
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), ShadowMediaPlayer.MediaInfo(1000, 0))

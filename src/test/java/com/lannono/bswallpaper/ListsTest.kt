@@ -57,10 +57,13 @@ class ListsTest {
         idleUntil { list.ids().size >= 20 }
         assertEquals(serverIds("popular?page=2"), list.ids().subList(10, 20))
 
-        // every tenth row is a native ad
+        // every tenth row is a native ad, and the wallpapers go on after it
         list.scrollToPosition(9)
         idleUntil { list.findViewHolderForAdapterPosition(9) != null }
-        assertTrue(list.findViewHolderForAdapterPosition(9) is AdapterLatestNative.MyAdViewHolder)
+        val adRow = list.findViewHolderForAdapterPosition(9) as AdapterLatestNative.MyAdViewHolder
+        idleUntil { adRow.template.ad != null }
+        val firstAd = adRow.template.ad
+        assertEquals(20 + 2, list.adapter!!.itemCount)
 
         // pull to refresh, at the top of the list, starts again from page 1
         list.scrollToPosition(0)
@@ -69,14 +72,20 @@ class ListsTest {
         view.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).pull()
         idleUntil { StubServer.requests("popular?page=1") > page1Requests && list.ids().size >= 10 }
         assertEquals(serverIds("popular?page=1"), list.ids().take(10))
+        // the new list asks for its ads again
+        list.scrollToPosition(9)
+        idleUntil { (list.findViewHolderForAdapterPosition(9) as? AdapterLatestNative.MyAdViewHolder)?.template?.ad.let { it != null && it !== firstAd } }
 
-        list.scrollToPosition(2)
-        idleUntil { list.findViewHolderForAdapterPosition(2) != null }
-        (list.findViewHolderForAdapterPosition(2) as AdapterLatestNative.MyItemViewHolder).wallpaperImage.performClick()
-        val intent = shadowOf(main).nextStartedActivity
-        assertEquals(ActivityDetail::class.java.name, intent.component!!.className)
-        val items = intent.getParcelableArrayListExtra<ModelLatest.Data>("item")!!
-        assertEquals(list.ids().drop(2), items.map { it.id })
+        // row 2 opens the third wallpaper, row 10 (after the ad) the tenth
+        for ((row, index) in listOf(2 to 2, 10 to 9)) {
+            list.scrollToPosition(row)
+            idleUntil { list.findViewHolderForAdapterPosition(row) != null }
+            (list.findViewHolderForAdapterPosition(row) as AdapterLatestNative.MyItemViewHolder).wallpaperImage.performClick()
+            val intent = shadowOf(main).nextStartedActivity
+            assertEquals(ActivityDetail::class.java.name, intent.component!!.className)
+            val items = intent.getParcelableArrayListExtra<ModelLatest.Data>("item")!!
+            assertEquals(list.ids().drop(index), items.map { it.id })
+        }
     }
 
     @Test
@@ -91,6 +100,28 @@ class ListsTest {
         }
         assertEquals(listOf(1, 1, 1, 0), (1..4).map { StubServer.requests("latest?page=$it") - before[it - 1] })
         assertEquals(serverIds("latest?page=1") + serverIds("latest?page=2") + serverIds("latest?page=3"), list.ids())
+    }
+
+    @Test
+    fun aFailedPageStopsTheSpinnerAndTheNextScrollAsksAgain() {
+        val view = openMain().get().tab(2).requireView()
+        val list = view.findViewById<RecyclerView>(R.id.recyclerView)
+        val swipe = view.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
+        idleUntil { list.ids().size >= 10 }
+        val page2Requests = StubServer.requests("latest?page=2")
+        StubServer.down {
+            list.scrollToEnd()
+            idleUntil { StubServer.requests("latest?page=2") > page2Requests && !swipe.isRefreshing }
+        }
+        list.scrollBy(0, -1)
+        idleUntil { list.ids().size >= 20 }
+
+        val search = Robolectric.buildActivity(ActivitySearch::class.java).setup().get()
+        val searches = StubServer.requests("query=image")
+        StubServer.down {
+            search.findViewById<EditText>(R.id.searchText).apply { setText("image") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            idleUntil { StubServer.requests("query=image") > searches && !search.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing }
+        }
     }
 
     @Test

@@ -46,7 +46,7 @@ class SettingsTest {
         val settings = openSettings()
         val mail = settings.open(R.id.buttonContact)
         assertEquals(Intent.ACTION_VIEW, mail.action)
-        assertEquals("mailto:contact@example.com?subject=BS Wallpaper", mail.dataString)
+        assertEquals("mailto:contact@example.com?subject=BS%20Wallpaper", mail.dataString)
         assertEquals(settings.getString(R.string.privacy_url), settings.open(R.id.buttonPrivacy).dataString)
         assertEquals(settings.getString(R.string.terms_url), settings.open(R.id.buttonTerms).dataString)
         assertEquals(settings.getString(R.string.more_url), settings.open(R.id.buttonMore).dataString)
@@ -109,12 +109,12 @@ class SettingsTest {
     }
 
     @Test
-    fun noConsentLeavesCasAsItIsAndAStoredChoiceIsReportedAtOnce() {
+    fun noConsentDeniesItToCasAndAStoredChoiceIsReportedAtOnce() {
         prepareApp()
-        CAS.settings.userConsent = 0
+        CAS.settings.userConsent = 1
         Robolectric.buildActivity(MainActivity::class.java).setup()
         answerConsent(DialogInterface.BUTTON_NEGATIVE)
-        assertEquals(0, CAS.settings.userConsent)
+        assertEquals(2, CAS.settings.userConsent)
 
         // next start: no dialog, the stored choice is reported and the tabs are built
         val dialogs = ShadowDialog.getShownDialogs().size

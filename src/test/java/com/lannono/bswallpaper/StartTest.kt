@@ -26,4 +26,14 @@ class StartTest {
         val adapter = main.findViewById<ViewPager>(R.id.viewPager).adapter!!
         assertEquals(listOf("Random", "Popular", "Latest", "Unlocked", "Favourite"), (0 until adapter.count).map { adapter.getPageTitle(it) })
     }
+
+    @Test
+    fun splashGoesOnToTheMainScreenWhenTheServerIsDown() {
+        prepareApp()
+        StubServer.down {
+            val splash = Robolectric.buildActivity(ActivitySplash::class.java).setup().get()
+            idleUntil { splash.isFinishing }
+            assertEquals(MainActivity::class.java.name, org.robolectric.Shadows.shadowOf(splash).nextStartedActivity.component!!.className)
+        }
+    }
 }

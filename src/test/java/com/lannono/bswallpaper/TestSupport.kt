@@ -55,6 +55,18 @@ object StubServer {
     }
 
     fun get(path: String): String = URL("$base/$path").readText()
+
+    /** Runs the block while the server drops every API request, as a server that is down does (without its settings file it cannot answer). */
+    fun <T> down(block: () -> T): T {
+        val settings = File(dataDir, "settings.properties")
+        val away = File(dataDir, "settings.away")
+        check(settings.renameTo(away))
+        try {
+            return block()
+        } finally {
+            away.renameTo(settings)
+        }
+    }
 }
 
 /** What every test needs: the server, TedPermission's provider (the system would create it) and a granted storage permission. */

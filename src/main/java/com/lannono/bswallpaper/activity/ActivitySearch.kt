@@ -135,6 +135,8 @@ class ActivitySearch : BaseActivity<ActivitySearchBinding>() {
                 }
                 Status.ERROR -> {
                     loading.dismiss()
+                    binding.swipeRefresh.isRefreshing = false
+                    isLoading = false
                 }
                 else -> {}
             }

@@ -18,7 +18,7 @@ class ActivitySetWallpaper : BaseActivity<ActivityPreviewBinding>() {
         super.onCreate(savedInstanceState)
         Glide.with(this)
             .asBitmap()
-            .load(intent.getStringExtra("image"))
+            .load(intent.getStringExtra("image")!!.replace("localhost", "192.168.1.51"))
             .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     binding.previewImage.setImageBitmap(resource)

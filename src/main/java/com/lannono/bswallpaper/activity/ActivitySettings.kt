@@ -40,7 +40,7 @@ class ActivitySettings : BaseActivity<ActivitySettingsBinding>() {
                     this.startActivity(
                         Intent(
                             Intent.ACTION_VIEW,
-                            Uri.parse("mailto:$email?subject=${Uri.parse(subject)}")
+                            Uri.parse("mailto:$email?subject=${Uri.encode(subject)}")
                         )
                     )
                 } catch (_: Exception) {
@@ -72,13 +72,16 @@ class ActivitySettings : BaseActivity<ActivitySettingsBinding>() {
             }
 
             binding.buttonMore.setOnClickListener {
-                val url = getString(R.string.more_url)
-                this.startActivity(
-                    Intent(
-                        Intent.ACTION_VIEW,
-                        Uri.parse(url)
+                try {
+                    val url = getString(R.string.more_url)
+                    this.startActivity(
+                        Intent(
+                            Intent.ACTION_VIEW,
+                            Uri.parse(url)
+                        )
                     )
-                )
+                } catch (_: Exception) {
+                }
             }
             binding.buttonRate.setOnClickListener {
                 val dialog = BaseDialog(this)

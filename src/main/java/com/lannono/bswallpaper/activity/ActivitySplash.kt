@@ -64,6 +64,8 @@ class ActivitySplash : BaseActivity<ActivitySplashBinding>() {
         getViewModel().settings.observe(this) { result ->
             when (result?.status) {
                 Status.LOADING -> {}
+                // Without the server the app still opens.
+                Status.ERROR -> startUi()
                 else -> result.data?.let { modelSettings ->
                     callback(modelSettings)
                 }
@@ -75,6 +77,7 @@ class ActivitySplash : BaseActivity<ActivitySplashBinding>() {
         getViewModel().admob.observe(this) { result ->
             when (result?.status) {
                 Status.LOADING -> {}
+                Status.ERROR -> startUi()
                 else -> result.data?.let { modelAdmob ->
                     callback(modelAdmob)
                 }

@@ -46,6 +46,7 @@ class ActivityWallpaperHashtag : BaseActivity<ActivityWallpaperHashtagBinding>()
                 currentPage++
                 isLoading = false
             }
+            if (it.status == Status.ERROR) isLoading = false
         }
     }
 }

@@ -168,9 +168,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), GDPR.IGDPRCallback {
         if (isNewState) {
             // The consent state must be non-null here; `!!` throws otherwise.
             when (consentState!!.consent) {
-                // UNKNOWN and NO_CONSENT call initCAS() without setting CAS.settings.userConsent,
-                // so any value set earlier is kept. The else branch below maps each state the same
-                // way.
+                // UNKNOWN calls initCAS() without setting CAS.settings.userConsent, so any value
+                // set earlier is kept. The else branch below maps each state the same way.
                 GDPRConsent.UNKNOWN -> {
                     Log.d(TAG, "onConsentInfoUpdate: unknow")
                     initCAS()
@@ -178,7 +177,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), GDPR.IGDPRCallback {
                 }
                 GDPRConsent.NO_CONSENT -> {
                     Log.d(TAG, "onConsentInfoUpdate: noconsent")
-                    initCAS()
+                    initCAS(false)
                 }
                 GDPRConsent.NON_PERSONAL_CONSENT_ONLY -> {
                     Log.d(TAG, "onConsentInfoUpdate: NONPERSONAL ")
@@ -202,7 +201,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), GDPR.IGDPRCallback {
                     Log.d(TAG, "onConsentInfoUpdate: unknow")
                 }
                 GDPRConsent.NO_CONSENT -> {
-                    initCAS()
+                    initCAS(false)
                     Log.d(TAG, "onConsentInfoUpdate: noconsent")
                 }
                 GDPRConsent.NON_PERSONAL_CONSENT_ONLY -> {

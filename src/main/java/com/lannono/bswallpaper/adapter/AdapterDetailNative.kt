@@ -92,6 +92,8 @@ class AdapterDetailNative(val viewModel: MainViewModel) :
             binding.buttonPlay.visibility = if (item.type == "VIDEO") VISIBLE else GONE
             binding.buttonDownload.visibility = VISIBLE
             binding.buttonApply.visibility = VISIBLE
+            // A reused row keeps no taps of the wallpaper it showed before.
+            listOf(binding.buttonUnlock, binding.buttonApply, binding.buttonHashtag, binding.buttonDownload, binding.buttonFavourite, binding.root).forEach { it.setOnClickListener(null) }
 
             setIsFavourite(position, binding)
             // Both checks read data[position], which is the same entry as item for this bind.
@@ -201,7 +203,7 @@ class AdapterDetailNative(val viewModel: MainViewModel) :
                                     handlerDelayed(1000) {
                                         AdsUtils.showInterstitial(context as Activity) {
                                             addDownload(item.id)
-                                            downloadWallpaper(item.image, context)
+                                            downloadWallpaper(item.image.replace("localhost", "192.168.1.51"), context)
                                         }
                                     }
                                 } else {
@@ -210,7 +212,7 @@ class AdapterDetailNative(val viewModel: MainViewModel) :
                                     AdsUtils.showCAReward(context as Activity) {
                                         App.toast(context.getString(R.string.downloading))
                                         addDownload(item.id)
-                                        downloadWallpaper(item.image, context)
+                                        downloadWallpaper(item.image.replace("localhost", "192.168.1.51"), context)
                                     }
                                 }
                             }
@@ -224,7 +226,7 @@ class AdapterDetailNative(val viewModel: MainViewModel) :
                             binding.root.setOnClickListener {
                                 if (item.type == "VIDEO") {
                                     val videoUrl = item.image
-                                    downloadVideoToCache(videoUrl, context, binding) { cachePath ->
+                                    downloadVideoToCache(videoUrl, context, binding, "video_preview.mp4") { cachePath ->
                                         val mBundle = Bundle()
                                         mBundle.putString("image", cachePath)
                                         Intent(context, ActivityPreviewVideo::class.java).apply {
@@ -339,6 +341,7 @@ class AdapterDetailNative(val viewModel: MainViewModel) :
         videoUrl: String,
         context: Context,
         binding: ItemDetailBinding,
+        fileName: String = "video_wallpaper.mp4",
         onDownloaded: (String) -> Unit
     ) {
         // If getExternalFilesDir returns null, for example when external storage is unavailable,
@@ -351,9 +354,9 @@ class AdapterDetailNative(val viewModel: MainViewModel) :
         binding.buttonPlay.visibility = GONE
         binding.layoutProgress.visibility = VISIBLE
 
-        // The download always uses the fixed name "video_wallpaper.mp4", and onDownloadComplete
-        // rebuilds that same path for the callback.
-        PRDownloader.download(videoUrl.replace("localhost", "192.168.1.51"), cacheDir, "video_wallpaper.mp4")
+        // A wallpaper goes to "video_wallpaper.mp4", the file the video wallpaper plays, and a
+        // preview to a file of its own; onDownloadComplete rebuilds that path for the callback.
+        PRDownloader.download(videoUrl.replace("localhost", "192.168.1.51"), cacheDir, fileName)
             .build()
             .setOnProgressListener { progress ->
                 handler {
@@ -370,7 +373,7 @@ class AdapterDetailNative(val viewModel: MainViewModel) :
                 override fun onDownloadComplete() {
                     binding.buttonPlay.visibility = VISIBLE
                     binding.layoutProgress.visibility = GONE
-                    onDownloaded.invoke(File(cacheDir, "video_wallpaper.mp4").absolutePath)
+                    onDownloaded.invoke(File(cacheDir, fileName).absolutePath)
                 }
                 override fun onError(error: com.downloader.Error?) {
                     App.toast(context.getString(R.string.download_failed))
@@ -402,6 +405,7 @@ class AdapterDetailNative(val viewModel: MainViewModel) :
                 }
                 override fun onError(error: com.downloader.Error?) {
                     App.toast(context.getString(R.string.something_error))
+                    dialogProgress.dismiss()
                 }
             })
     }

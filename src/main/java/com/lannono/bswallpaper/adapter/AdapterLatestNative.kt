@@ -42,6 +42,7 @@ open class AdapterLatestNative(
             // it, which would leave it empty.
             if (list === data) return
             data.clear()
+            positionLoaded = 0
             // The passed list is kept, not copied. A later clear() also empties the caller's list.
             // A null list becomes an empty one.
             data = list ?: ArrayList()
@@ -120,6 +121,7 @@ open class AdapterLatestNative(
     open fun clearData(){
         try {
             data.clear()
+            positionLoaded = 0
             corMain {
                 notifyDataSetChanged()
             }
@@ -180,6 +182,7 @@ open class AdapterLatestNative(
         when(itemType){
             ITEM_TYPE_VIEW ->{
                 holder as MyItemViewHolder
+                val position = dataIndex(position)
                 Glide.with(holder.wallpaperImage)
                     .asBitmap()
                     .load(data[position].image
@@ -231,11 +234,15 @@ open class AdapterLatestNative(
                     holder.wallpaperType.text = context.getString(R.string.type_gif)
                 }
                 holder.wallpaperImage.setOnClickListener {
+                    // The row's place now, as rows above it may have come or gone since it was bound.
+                    val row = holder.adapterPosition
+                    if (row == RecyclerView.NO_POSITION) return@setOnClickListener
+                    val position = dataIndex(row)
                     data[position].view = data[position].view + 1
-                    notifyItemChanged(position)
+                    notifyItemChanged(row)
                     // The detail screen gets the tail of the list starting at the clicked entry.
-                    // For example, clicking position 5 of 30 sends 25 items, with the clicked one
-                    // at index 0. "position" still carries the adapter index.
+                    // For example, clicking the entry at index 5 of 30 sends 25 items, with the
+                    // clicked one at index 0. "position" carries that index.
                     val items = ArrayList(data.subList(position,data.size))
                     if (data[position].premium == 0) {
                         val bundle = Bundle()
@@ -260,7 +267,7 @@ open class AdapterLatestNative(
                 holder as MyAdViewHolder
                 // Ads are only requested when moving past the furthest ad row loaded so far. It
                 // starts at 0, so the first request comes at position 9. Scrolling back up rebinds
-                // an ad holder without a new request.
+                // an ad holder without a new request; a new or cleared list starts again from 0.
                 if (position > positionLoaded){
                     NativAdvanceAds(context,holder.template)
                     positionLoaded = position
@@ -270,12 +277,15 @@ open class AdapterLatestNative(
         }
     }
 
-    override fun getItemCount(): Int =data.size
+    /** Each nine wallpapers are followed by an ad row. */
+    override fun getItemCount(): Int =data.size + data.size / 9
+
+    /** The data index of a wallpaper row: the ad rows above it take no wallpaper. */
+    private fun dataIndex(position: Int) = position - (position + 1) / 10
 
     /**
      * Positions 0 and 1 are always wallpapers; after that every tenth row is an ad, at positions
-     * 9, 19, 29 and so on. Ad rows still use up a data index, so the item stored at that index is
-     * never bound as a wallpaper.
+     * 9, 19, 29 and so on. Ad rows take no wallpaper, so the wallpapers go on after them.
      */
     override fun getItemViewType(position: Int): Int {
         return when {

@@ -65,8 +65,8 @@ class FragmentLatest : BaseFragment<FragmentBaseBinding>() {
         isLoading = true
         getData {
             // For example, with last_page 3, pages 1 to 3 load and currentPage ends at 4, after
-            // which canLoad() is false. isLoading is cleared only inside this branch, so past the
-            // last page it stays true and scrolling starts no request.
+            // which canLoad() is false. An answer clears isLoading only inside this branch, so past
+            // the last page it stays true and scrolling starts no request.
             lastPage = it.last_page
             if (canLoad()) {
                 if (isFirst!!) adapterLatest.setupData(it.data) else adapterLatest.addMoreData(
@@ -84,14 +84,17 @@ class FragmentLatest : BaseFragment<FragmentBaseBinding>() {
         viewModel.getLatest(map).observe(this) {
             when (it.status) {
                 Status.SUCCESS -> {
-                    // SUCCESS dismisses the loading dialog and stops the swipe spinner. ERROR only
-                    // stops the spinner.
+                    // SUCCESS dismisses the loading dialog and stops the swipe spinner. ERROR stops
+                    // the spinner and lets the next scroll ask again.
                     callback(it.data!!)
                     loading.dismiss()
                     setLoading(false)
                 }
                 Status.LOADING -> setLoading(true)
-                Status.ERROR -> setLoading(false)
+                Status.ERROR -> {
+                    setLoading(false)
+                    isLoading = false
+                }
                 else -> {}
             }
         }

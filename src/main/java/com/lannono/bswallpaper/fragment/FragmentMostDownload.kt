@@ -88,7 +88,10 @@ class FragmentMostDownload : BaseFragment<FragmentBaseBinding>() {
 
                 Status.LOADING -> setLoading(true)
 
-                Status.ERROR -> setLoading(false)
+                Status.ERROR -> {
+                    setLoading(false)
+                    isLoading = false
+                }
             }
         }
     }
