@@ -37,7 +37,7 @@ class ActivityDetail : BaseActivity<ActivityDetailBinding>() {
             CASUtils.showInterstitial(this) { }
         }
         CASUtils.loadNativeAds(this,object : NativeAd.OnNativeAdLoadedListener,()->Unit{
-            override fun onNativeAdLoaded(p0: NativeAd) {
+            override fun onNativeAdLoaded(nativeAd: NativeAd) {
                 Log.d("debug_", "onNativeAdLoaded: ")
             }
 
@@ -75,12 +75,12 @@ class ActivityDetail : BaseActivity<ActivityDetailBinding>() {
             dialog.setDescription(getString(R.string.dialog_report_description))
             dialog.setPositiveButton(getString(R.string.dialog_report_yes)) {
                 dialog.dismiss()
-                val bro = Intent(
+                val reportIntent = Intent(
                     Intent.ACTION_VIEW, Uri.parse(
                         getString(R.string.dmca_url)
                     )
                 )
-                startActivity(bro)
+                startActivity(reportIntent)
             }
             dialog.setNegativeButton(getString(R.string.dialog_reward_button2)) {
                 dialog.dismiss()

@@ -126,12 +126,12 @@ class ActivityGetMoreCoins : BaseActivity<ActivityGetMoreCoinsBinding>() {
 
     private fun instagramFlow() {
         val uri = Uri.parse("http://instagram.com/_u/sampleprofile")
-        val likeIng = Intent(Intent.ACTION_VIEW, uri)
+        val instagramIntent = Intent(Intent.ACTION_VIEW, uri)
         // Limits the intent to the Instagram app. If it is absent, startActivity throws
         // ActivityNotFoundException and the profile opens as a normal web link instead.
-        likeIng.setPackage("com.instagram.android")
+        instagramIntent.setPackage("com.instagram.android")
         try {
-            startActivity(likeIng)
+            startActivity(instagramIntent)
         } catch (e: ActivityNotFoundException) {
             startActivity(
                 Intent(

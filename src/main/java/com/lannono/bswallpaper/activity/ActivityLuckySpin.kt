@@ -39,7 +39,7 @@ class ActivityLuckySpin : AppCompatActivity() {
         val dateTime = calendar.time
         // Computed once in onCreate. If the screen stays open past midnight, the checks below
         // still compare against the day it was opened.
-        val com1 = dateFormat.format(dateTime)
+        val today = dateFormat.format(dateTime)
 
         binding.usersCoin.setText(""+saveData.LoadUsersCoin())
 
@@ -47,16 +47,16 @@ class ActivityLuckySpin : AppCompatActivity() {
 
         // A stored date equal to today means the free spin is already used, so the ad marker is
         // shown straight away.
-        if (saveData.LoadDateForSpin().equals(com1)){
+        if (saveData.LoadDateForSpin().equals(today)){
             binding.adsShow.visibility = View.VISIBLE
         }
         // One free spin per day; further spins require a rewarded ad.
         binding.btnSpin.setOnClickListener {
             // The free spin is allowed once per calendar day. The date is saved as soon as the
             // spin starts, so leaving mid-animation still uses up the day's free spin.
-            if (!saveData.LoadDateForSpin().equals(com1)){
+            if (!saveData.LoadDateForSpin().equals(today)){
                 spin()
-                saveData.SaveDateForSpin(com1)
+                saveData.SaveDateForSpin(today)
                 binding.adsShow.visibility = View.VISIBLE
             } else {
 

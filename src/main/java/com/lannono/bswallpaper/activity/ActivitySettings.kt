@@ -106,7 +106,7 @@ class ActivitySettings : BaseActivity<ActivitySettingsBinding>() {
             // The switch is set from the stored value before its listener is attached, so this
             // initial set is not written back. It defaults to off when the key is absent.
             binding.switchBackground.isChecked = Prefs.getBoolean("blurred_background", false)
-            binding.switchBackground.setOnCheckedChangeListener { _: CompoundButton?, b: Boolean -> Prefs.putBoolean("blurred_background", b) }
+            binding.switchBackground.setOnCheckedChangeListener { _: CompoundButton?, isChecked: Boolean -> Prefs.putBoolean("blurred_background", isChecked) }
         }
         // This runs as soon as the observer is registered, without waiting for settings to arrive.
         counter++

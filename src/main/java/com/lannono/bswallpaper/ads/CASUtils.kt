@@ -85,11 +85,11 @@ object CASUtils {
                         )
                         // The same descriptive string is logged and sent as the event value,
                         // because there is no price to report.
-                        val PURCHASE_EVENT_DEDUP_ID =
+                        val description =
                             "Begin impression " + adInfo.adType.name + " ads with undisclosed cost from " + adInfo.network
                         App.tenjinInstance!!.eventWithNameAndValuet(
                             "BannerAdImpressionTest",
-                            PURCHASE_EVENT_DEDUP_ID
+                            description
                         )
                     } else {
                         // cpm is revenue per thousand impressions, so this is 90% of one
@@ -116,11 +116,11 @@ object CASUtils {
      * A later showInterstitial call replaces this before an earlier ad closes, so only the newest
      * callback runs.
      */
-    private var interstitalcallback : (() -> Unit)? = null
+    private var interstitialCallback : (() -> Unit)? = null
 
     fun showInterstitial(activity: Activity, callback: () -> Unit) {
         val manager = App.manager ?: return callback()
-        interstitalcallback = callback
+        interstitialCallback = callback
 
         // When no ad is ready, or no manager is set up, the callback runs at once, so the caller
         // continues without waiting for an ad.
@@ -128,11 +128,11 @@ object CASUtils {
             manager.showInterstitial(activity, object : AdCallback {
                 override fun onShown(ad: AdStatusHandler) {
                     if (ad.priceAccuracy == 2) {
-                        val PURCHASE_EVENT_DEDUP_ID =
+                        val description =
                             "Begin impression " + ad.adType.name + " ads with undisclosed cost from " + ad.network
                         App.tenjinInstance!!.eventWithNameAndValue(
                             "InterstitialAdImpression",
-                            PURCHASE_EVENT_DEDUP_ID
+                            description
                         )
                     } else {
                         App.tenjinInstance!!.eventWithNameAndValue("InterstitialAdImpression", (ad.cpm/1000*0.9).toString())
@@ -143,7 +143,7 @@ object CASUtils {
                 override fun onShowFailed(message: String) {
                     super.onShowFailed(message)
                     Log.d(TAG, "onShowFailed: ")
-                    interstitalcallback?.invoke()
+                    interstitialCallback?.invoke()
 
                 }
 
@@ -162,13 +162,13 @@ object CASUtils {
                 override fun onClosed() {
                     super.onClosed()
                     // Closing the ad, or failing to show it, runs the callback.
-                    interstitalcallback?.invoke()
+                    interstitialCallback?.invoke()
                     Log.d(TAG, "onClosed: ")
 
                 }
             })
         } else {
-            interstitalcallback?.invoke()
+            interstitialCallback?.invoke()
         }
     }
 
@@ -187,11 +187,11 @@ object CASUtils {
                 override fun onShown(ad: AdStatusHandler) {
                     super.onShown(ad)
                     if (ad.priceAccuracy == 2) {
-                        val PURCHASE_EVENT_DEDUP_ID =
+                        val description =
                             "Begin impression " + ad.adType.name + " ads with undisclosed cost from " + ad.network
                         App.tenjinInstance!!.eventWithNameAndValue(
                             "RewardedAdImpression",
-                            PURCHASE_EVENT_DEDUP_ID
+                            description
                         )
                     } else {
                         App.tenjinInstance!!.eventWithNameAndValue("RewardedAdImpression", (ad.cpm/1000*0.9).toString())

@@ -17,24 +17,24 @@ import com.lannono.bswallpaper.utils.PrefsUtils
 /**
  * Loading starts in the constructor; each instance requests one ad for the given template.
  */
-class NativAdvanceAds(context: Context, templet: TemplateView) {
+class NativAdvanceAds(context: Context, template: TemplateView) {
     lateinit var context: Context
-    lateinit var templet: TemplateView
+    lateinit var template: TemplateView
     private var admobNativeAd: NativeAd? = null
 
     init {
         // Fields are assigned before loading so they are set by the time any loader callback runs.
         this.context =context
-        this.templet = templet
-        NativAdInitialize(context, templet)
+        this.template = template
+        NativAdInitialize(context, template)
     }
 
-    fun NativAdInitialize(context: Context, templet: TemplateView) {
+    fun NativAdInitialize(context: Context, template: TemplateView) {
         val videoOptions: VideoOptions =
             VideoOptions.Builder().setStartMuted(true).build()
         val nativeAdOptions: NativeAdOptions =
             NativeAdOptions.Builder().setVideoOptions(videoOptions) .build()
-        val adloder = AdLoader.Builder(context, PrefsUtils.admob.admobBanner)
+        val adLoader = AdLoader.Builder(context, PrefsUtils.admob.admobBanner)
             .forNativeAd { nativeAd ->
                 Log.d("de_", "NativAdInitialize: ")
                 // Only ads with video content get lifecycle callbacks; image ads go straight to
@@ -70,8 +70,8 @@ class NativAdvanceAds(context: Context, templet: TemplateView) {
                 }
                 // Default template style, with no custom colors or fonts.
                 val styles = NativeTemplateStyle.Builder().build()
-                templet.setStyles(styles)
-                templet.setNativeAd(nativeAd)
+                template.setStyles(styles)
+                template.setNativeAd(nativeAd)
 
 
             }.withNativeAdOptions(nativeAdOptions)
@@ -81,14 +81,14 @@ class NativAdvanceAds(context: Context, templet: TemplateView) {
                     Log.d("de_", "onAdFailedToLoad: " + adError.message + adError.responseInfo)
                     object : Runnable {
                         override fun run() {
-                            this@NativAdvanceAds.NativAdInitialize(context, templet)
+                            this@NativAdvanceAds.NativAdInitialize(context, template)
                         }
                     }
 
                 }
             }).build()
         // Requests a single ad; the template stays empty until forNativeAd delivers one.
-        adloder.loadAd(AdRequest.Builder().build())
+        adLoader.loadAd(AdRequest.Builder().build())
     }
 
 

@@ -157,15 +157,15 @@ class OpenCaAds(
 
     }
 
-    override fun onActivityCreated(p0: Activity, p1: Bundle?) {}
-    override fun onActivityStarted(p0: Activity) {currentActivity = p0}
-    override fun onActivityResumed(p0: Activity) {currentActivity = p0}
-    override fun onActivityPaused(p0: Activity) {}
-    override fun onActivityStopped(p0: Activity) {}
-    override fun onActivitySaveInstanceState(p0: Activity, p1: Bundle) {}
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+    override fun onActivityStarted(activity: Activity) {currentActivity = activity}
+    override fun onActivityResumed(activity: Activity) {currentActivity = activity}
+    override fun onActivityPaused(activity: Activity) {}
+    override fun onActivityStopped(activity: Activity) {}
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
     /**
      * Cleared when any activity is destroyed, not only the one currently tracked.
      */
-    override fun onActivityDestroyed(p0: Activity) {currentActivity = null}
+    override fun onActivityDestroyed(activity: Activity) {currentActivity = null}
 
 }

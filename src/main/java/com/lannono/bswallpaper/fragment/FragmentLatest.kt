@@ -100,8 +100,8 @@ class FragmentLatest : BaseFragment<FragmentBaseBinding>() {
         }
     }
 
-    private fun setLoading(b: Boolean) {
-        binding.swipeRefresh.isRefreshing = b
+    private fun setLoading(refreshing: Boolean) {
+        binding.swipeRefresh.isRefreshing = refreshing
     }
 
     private fun canLoad() = currentPage <= lastPage

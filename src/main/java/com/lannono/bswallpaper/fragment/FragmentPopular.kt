@@ -32,14 +32,14 @@ open class FragmentPopular : BaseFragment<FragmentBaseBinding>() {
     }
 
     private fun setupRecyclerView() {
-        val linearLayoutManager = StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)
-        binding.recyclerView.layoutManager = linearLayoutManager
+        val gridLayoutManager = StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)
+        binding.recyclerView.layoutManager = gridLayoutManager
         binding.recyclerView.adapter = adapterLatest
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 val totalItemCount =
-                    linearLayoutManager.itemCount
+                    gridLayoutManager.itemCount
                 // Load the next page once the end of the list is reached
                 if (totalItemCount - 1 == adapterLatest.itemViews) {
                     // No request is made past the last page or while one is still pending.
@@ -53,16 +53,16 @@ open class FragmentPopular : BaseFragment<FragmentBaseBinding>() {
     }
 
     /**
-     * b true replaces the adapter contents and false appends to them. isLoading is set first so
+     * isFirst true replaces the adapter contents and false appends to them. isLoading is set first so
      * scrolling cannot start a second request meanwhile.
      */
-    private fun setupData(b: Boolean? = true) {
+    private fun setupData(isFirst: Boolean? = true) {
         isLoading = true
         getData {
             // lastPage is refreshed from each response before canLoad is checked.
             lastPage = it.last_page
             if (canLoad()) {
-                if (b!!) {
+                if (isFirst!!) {
                     adapterLatest.setupData(it.data)
                 } else {
                     adapterLatest.addMoreData(it.data)
@@ -99,8 +99,8 @@ open class FragmentPopular : BaseFragment<FragmentBaseBinding>() {
     /** The server list this tab pages through. */
     open fun list(map: HashMap<String, String>) = viewModel.getPopular(map)
 
-    private fun setLoading(b: Boolean) {
-        binding.swipeRefresh.isRefreshing = b
+    private fun setLoading(refreshing: Boolean) {
+        binding.swipeRefresh.isRefreshing = refreshing
     }
 
     /**

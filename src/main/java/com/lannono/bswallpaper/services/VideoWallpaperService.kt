@@ -95,12 +95,12 @@ class VideoWallpaperService : WallpaperService() {
          * the current static wallpaper.
          */
         fun start(context: Context, service: Class<out WallpaperService> = VideoWallpaperService::class.java) {
-            val inte = Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)
-            inte.putExtra(
+            val intent = Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)
+            intent.putExtra(
                 WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
                 ComponentName(context, service)
             )
-            context.startActivity(inte)
+            context.startActivity(intent)
             // Remove the current static wallpaper
             try {
                 val wallpaperManager = WallpaperManager.getInstance(context)
