@@ -54,9 +54,8 @@ class ActivityDetail : BaseActivity<ActivityDetailBinding>() {
 
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-        var decorView: View = window.decorView
-        decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-        window.setStatusBarColor(Color.TRANSPARENT)
+        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+        window.statusBarColor = Color.TRANSPARENT
 
         // Must be created before setupViewPager, which attaches it to the pager.
         adapterDetail = AdapterDetailNative(viewModel)

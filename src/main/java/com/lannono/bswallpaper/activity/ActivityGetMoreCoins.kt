@@ -30,16 +30,16 @@ class ActivityGetMoreCoins : BaseActivity<ActivityGetMoreCoinsBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityGetMoreCoinsBinding.inflate(layoutInflater)
-        setContentView(binding!!.root)
+        setContentView(binding.root)
 
         saveData = SaveData(this)
 
-        binding!!.back.setOnClickListener { finish() }
-        binding!!.spin.setOnClickListener {
+        binding.back.setOnClickListener { finish() }
+        binding.spin.setOnClickListener {
             intent = Intent(this, ActivityLuckySpin::class.java)
             startActivity(intent)
         }
-        binding!!.facebook.setOnClickListener {
+        binding.facebook.setOnClickListener {
             // A stored 1 means the Facebook reward was already given, so the click does nothing.
             if (saveData.LoadFb() != 1) {
                 val intent = Intent(Intent.ACTION_VIEW)
@@ -54,25 +54,25 @@ class ActivityGetMoreCoins : BaseActivity<ActivityGetMoreCoinsBinding>() {
                 checkFacebootActionIsComplete()
             }
         }
-        binding!!.instagram.setOnClickListener {
+        binding.instagram.setOnClickListener {
             if (saveData.LoadInsta() != 1) {
                 actionDone = true
                 instagramFlow()
             }
         }
-        binding!!.watchVideo.setOnClickListener { watchEarn() }
+        binding.watchVideo.setOnClickListener { watchEarn() }
 
-        binding!!.usersCoin.text = saveData.LoadUsersCoin().toString()
+        binding.usersCoin.text = saveData.LoadUsersCoin().toString()
 
         if (saveData.LoadFb() == 1) {
-            binding!!.facebook.isEnabled = false
-            binding!!.fbDone.visibility = View.VISIBLE
-            binding!!.fbCoin.visibility = View.INVISIBLE
+            binding.facebook.isEnabled = false
+            binding.fbDone.visibility = View.VISIBLE
+            binding.fbCoin.visibility = View.INVISIBLE
         }
         if (saveData.LoadInsta() == 1) {
-            binding!!.instagram.isEnabled = false
-            binding!!.instaDone.visibility = View.VISIBLE
-            binding!!.instaCoin.visibility = View.INVISIBLE
+            binding.instagram.isEnabled = false
+            binding.instaDone.visibility = View.VISIBLE
+            binding.instaCoin.visibility = View.INVISIBLE
         }
         dailyCheckIn()
     }
@@ -163,46 +163,46 @@ class ActivityGetMoreCoins : BaseActivity<ActivityGetMoreCoinsBinding>() {
         // day1–day3. Values below 1 or above 7 match no branch and mark nothing.
         when ((saveData.LoadCeckInBonus() - 1)) {
             0 -> {
-                binding!!.day1.setBackgroundResource(R.drawable.background_daily_check_in_completed)
+                binding.day1.setBackgroundResource(R.drawable.background_daily_check_in_completed)
             }
             1 -> {
-                binding!!.day1.setBackgroundResource(R.drawable.background_daily_check_in_completed)
-                binding!!.day2.setBackgroundResource(R.drawable.background_daily_check_in_completed)
+                binding.day1.setBackgroundResource(R.drawable.background_daily_check_in_completed)
+                binding.day2.setBackgroundResource(R.drawable.background_daily_check_in_completed)
             }
             2 -> {
-                binding!!.day1.setBackgroundResource(R.drawable.background_daily_check_in_completed)
-                binding!!.day2.setBackgroundResource(R.drawable.background_daily_check_in_completed)
-                binding!!.day3.setBackgroundResource(R.drawable.background_daily_check_in_completed)
+                binding.day1.setBackgroundResource(R.drawable.background_daily_check_in_completed)
+                binding.day2.setBackgroundResource(R.drawable.background_daily_check_in_completed)
+                binding.day3.setBackgroundResource(R.drawable.background_daily_check_in_completed)
             }
             3 -> {
-                binding!!.day1.setBackgroundResource(R.drawable.background_daily_check_in_completed)
-                binding!!.day2.setBackgroundResource(R.drawable.background_daily_check_in_completed)
-                binding!!.day3.setBackgroundResource(R.drawable.background_daily_check_in_completed)
-                binding!!.day4.setBackgroundResource(R.drawable.background_daily_check_in_completed)
+                binding.day1.setBackgroundResource(R.drawable.background_daily_check_in_completed)
+                binding.day2.setBackgroundResource(R.drawable.background_daily_check_in_completed)
+                binding.day3.setBackgroundResource(R.drawable.background_daily_check_in_completed)
+                binding.day4.setBackgroundResource(R.drawable.background_daily_check_in_completed)
             }
             4 -> {
-                binding!!.day1.setBackgroundResource(R.drawable.background_daily_check_in_completed)
-                binding!!.day2.setBackgroundResource(R.drawable.background_daily_check_in_completed)
-                binding!!.day3.setBackgroundResource(R.drawable.background_daily_check_in_completed)
-                binding!!.day4.setBackgroundResource(R.drawable.background_daily_check_in_completed)
-                binding!!.day5.setBackgroundResource(R.drawable.background_daily_check_in_completed)
+                binding.day1.setBackgroundResource(R.drawable.background_daily_check_in_completed)
+                binding.day2.setBackgroundResource(R.drawable.background_daily_check_in_completed)
+                binding.day3.setBackgroundResource(R.drawable.background_daily_check_in_completed)
+                binding.day4.setBackgroundResource(R.drawable.background_daily_check_in_completed)
+                binding.day5.setBackgroundResource(R.drawable.background_daily_check_in_completed)
             }
             5 -> {
-                binding!!.day1.setBackgroundResource(R.drawable.background_daily_check_in_completed)
-                binding!!.day2.setBackgroundResource(R.drawable.background_daily_check_in_completed)
-                binding!!.day3.setBackgroundResource(R.drawable.background_daily_check_in_completed)
-                binding!!.day4.setBackgroundResource(R.drawable.background_daily_check_in_completed)
-                binding!!.day5.setBackgroundResource(R.drawable.background_daily_check_in_completed)
-                binding!!.day6.setBackgroundResource(R.drawable.background_daily_check_in_completed)
+                binding.day1.setBackgroundResource(R.drawable.background_daily_check_in_completed)
+                binding.day2.setBackgroundResource(R.drawable.background_daily_check_in_completed)
+                binding.day3.setBackgroundResource(R.drawable.background_daily_check_in_completed)
+                binding.day4.setBackgroundResource(R.drawable.background_daily_check_in_completed)
+                binding.day5.setBackgroundResource(R.drawable.background_daily_check_in_completed)
+                binding.day6.setBackgroundResource(R.drawable.background_daily_check_in_completed)
             }
             6 -> {
-                binding!!.day1.setBackgroundResource(R.drawable.background_daily_check_in_completed)
-                binding!!.day2.setBackgroundResource(R.drawable.background_daily_check_in_completed)
-                binding!!.day3.setBackgroundResource(R.drawable.background_daily_check_in_completed)
-                binding!!.day4.setBackgroundResource(R.drawable.background_daily_check_in_completed)
-                binding!!.day5.setBackgroundResource(R.drawable.background_daily_check_in_completed)
-                binding!!.day6.setBackgroundResource(R.drawable.background_daily_check_in_completed)
-                binding!!.day7.setBackgroundResource(R.drawable.background_daily_check_in_completed)
+                binding.day1.setBackgroundResource(R.drawable.background_daily_check_in_completed)
+                binding.day2.setBackgroundResource(R.drawable.background_daily_check_in_completed)
+                binding.day3.setBackgroundResource(R.drawable.background_daily_check_in_completed)
+                binding.day4.setBackgroundResource(R.drawable.background_daily_check_in_completed)
+                binding.day5.setBackgroundResource(R.drawable.background_daily_check_in_completed)
+                binding.day6.setBackgroundResource(R.drawable.background_daily_check_in_completed)
+                binding.day7.setBackgroundResource(R.drawable.background_daily_check_in_completed)
             }
         }
     }
@@ -211,7 +211,7 @@ class ActivityGetMoreCoins : BaseActivity<ActivityGetMoreCoinsBinding>() {
         super.onWindowFocusChanged(hasFocus)
         // Refreshes the balance whenever focus returns, such as after a dialog closes or the user
         // comes back from the spin screen.
-        binding!!.usersCoin.text = saveData.LoadUsersCoin().toString()
+        binding.usersCoin.text = saveData.LoadUsersCoin().toString()
     }
 
     override fun onResume() {
@@ -220,7 +220,7 @@ class ActivityGetMoreCoins : BaseActivity<ActivityGetMoreCoinsBinding>() {
         // before the coins are added, and the reward is then cleared so a later resume cannot pay
         // again.
         if (fbIcComplete) {
-            binding!!.facebook.isEnabled = false
+            binding.facebook.isEnabled = false
             saveData.SaveFb(1)
             saveData.SaveUsersCoin(saveData.LoadUsersCoin() + 90)
             val dialog = BaseDialog(this)
@@ -231,11 +231,11 @@ class ActivityGetMoreCoins : BaseActivity<ActivityGetMoreCoinsBinding>() {
             ) { dialog.dismiss() }
             dialog.show()
             fbIcComplete = false
-            binding!!.fbDone.visibility = View.VISIBLE
-            binding!!.fbCoin.visibility = View.INVISIBLE
+            binding.fbDone.visibility = View.VISIBLE
+            binding.fbCoin.visibility = View.INVISIBLE
         }
         if (instaIcComplete) {
-            binding!!.instagram.isEnabled = false
+            binding.instagram.isEnabled = false
             saveData.SaveInsta(1)
             // Instagram pays 120, compared with 90 for Facebook.
             saveData.SaveUsersCoin(saveData.LoadUsersCoin() + 120)
@@ -247,8 +247,8 @@ class ActivityGetMoreCoins : BaseActivity<ActivityGetMoreCoinsBinding>() {
             ) { dialog.dismiss() }
             dialog.show()
             instaIcComplete = false
-            binding!!.instaDone.visibility = View.VISIBLE
-            binding!!.instaCoin.visibility = View.INVISIBLE
+            binding.instaDone.visibility = View.VISIBLE
+            binding.instaCoin.visibility = View.INVISIBLE
         }
         // This must stay after the reward checks. Clearing it here cancels any timer still pending
         // for a visit shorter than 5000 ms.

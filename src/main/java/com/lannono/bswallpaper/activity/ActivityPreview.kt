@@ -18,7 +18,7 @@ class ActivityPreview : BaseActivity<ActivityPreviewBinding>() {
 
         Glide.with(this)
             .load(intent.getStringExtra("image")!!.replace("localhost","192.168.1.51"))
-            .into(binding!!.previewImage)
+            .into(binding.previewImage)
         counter++
     }
     override fun onResume() {

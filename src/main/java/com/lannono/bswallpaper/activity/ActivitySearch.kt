@@ -102,13 +102,13 @@ class ActivitySearch : BaseActivity<ActivitySearchBinding>() {
         }
     }
 
-    fun setupData(first: Boolean? = true) {
+    fun setupData(first: Boolean = true) {
         binding.swipeRefresh.isRefreshing = true
         isLoading = true
         getData {
             lastPage = it.last_page
             if (!canLoad()) return@getData
-            if (first!!) adapterLatest.setupData(it.data)
+            if (first) adapterLatest.setupData(it.data)
             else adapterLatest.addMoreData(it.data)
             // Advance only after the data is placed, so the next request asks for the following
             // page.

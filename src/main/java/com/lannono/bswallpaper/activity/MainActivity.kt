@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
-import android.view.View
 import android.widget.Button
 import android.widget.ImageButton
 import android.widget.LinearLayout
@@ -114,11 +113,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), GDPR.IGDPRCallback {
         val calendar = GregorianCalendar()
         calendar.add(Calendar.DATE, 0)
         //Save Current Date in current_date
-        current_date = dateFormat.format(calendar.time).toString()
+        current_date = dateFormat.format(calendar.time)
 
         calendar.add(Calendar.DATE, 1)
 
-        next_date = dateFormat.format(calendar.time).toString()
+        next_date = dateFormat.format(calendar.time)
 
         // The check-in dialog opens only when the stored last check-in date is not today's string.
         // Both values are "dd-MMM-yyyy" strings, so the comparison is by text.
@@ -328,8 +327,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), GDPR.IGDPRCallback {
         // The dialog cannot be cancelled. Close dismisses without saving anything, so the stored
         // date stays old and the dialog returns on the next launch.
         dialog.setCancelable(false)
-        (view.findViewById<View>(R.id.close) as ImageButton).setOnClickListener({ dialog.dismiss() })
-        (view.findViewById<View>(R.id.check_in) as Button).setOnClickListener(View.OnClickListener { v ->
+        view.findViewById<ImageButton>(R.id.close).setOnClickListener { dialog.dismiss() }
+        view.findViewById<Button>(R.id.check_in).setOnClickListener {
 
             if (saveData.LoadDate().equals("0")) {
                 // The "0" stored date is handled as a first-ever check-in: it pays 100 and sets
@@ -339,7 +338,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), GDPR.IGDPRCallback {
                 saveData.SaveDate(current_date)
                 saveData.SaveNextDate(next_date)
 
-            } else if (current_date.equals(saveData.LoadNextDate().toString())) {
+            } else if (current_date.equals(saveData.LoadNextDate())) {
                 when (saveData.LoadCeckInBonus()) {
                     0 -> {
                         saveData.SaveUsersCoin(saveData.LoadUsersCoin() + 100)
@@ -388,14 +387,14 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), GDPR.IGDPRCallback {
             // The displayed balance is refreshed right after the reward is saved.
             binding.usersCoin.text = saveData.LoadUsersCoin().toString()
             dialog.dismiss()
-        })
-        val day1 = view.findViewById<View>(R.id.day1) as LinearLayout
-        val day2 = view.findViewById<View>(R.id.day2) as LinearLayout
-        val day3 = view.findViewById<View>(R.id.day3) as LinearLayout
-        val day4 = view.findViewById<View>(R.id.day4) as LinearLayout
-        val day5 = view.findViewById<View>(R.id.day5) as LinearLayout
-        val day6 = view.findViewById<View>(R.id.day6) as LinearLayout
-        val day7 = view.findViewById<View>(R.id.day7) as LinearLayout
+        }
+        val day1 = view.findViewById<LinearLayout>(R.id.day1)
+        val day2 = view.findViewById<LinearLayout>(R.id.day2)
+        val day3 = view.findViewById<LinearLayout>(R.id.day3)
+        val day4 = view.findViewById<LinearLayout>(R.id.day4)
+        val day5 = view.findViewById<LinearLayout>(R.id.day5)
+        val day6 = view.findViewById<LinearLayout>(R.id.day6)
+        val day7 = view.findViewById<LinearLayout>(R.id.day7)
 
         // With no previous check-in, day1 gets the transparent background instead of the completed
         // one.

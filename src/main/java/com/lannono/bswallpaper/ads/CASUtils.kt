@@ -225,7 +225,7 @@ object CASUtils {
             })
         } else {
             Toast.makeText(
-                App.instance.getApplicationContext(),
+                App.instance.applicationContext,
                 "Ad is not available. Please try again",
                 Toast.LENGTH_SHORT
             ).show()

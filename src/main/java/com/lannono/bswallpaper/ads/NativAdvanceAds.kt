@@ -42,8 +42,6 @@ class NativAdvanceAds(context: Context, template: TemplateView) {
                 if (nativeAd.getMediaContent() != null && nativeAd.getMediaContent()!!
                         .hasVideoContent()
                 ) {
-                    val ratio = nativeAd.getMediaContent()!!.getAspectRatio()
-                    val duration = nativeAd.getMediaContent()!!.getDuration()
                     nativeAd.getMediaContent()!!.getVideoController()
                         .setVideoLifecycleCallbacks(object :
                             VideoController.VideoLifecycleCallbacks() {

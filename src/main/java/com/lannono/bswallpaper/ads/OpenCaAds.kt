@@ -48,10 +48,7 @@ class OpenCaAds(
         loadAndShowOpenAd()
     }
 
-    var TAG :String
-    init {
-        TAG = "de_op"
-    }
+    var TAG: String = "de_op"
 
     private fun appOpenAdStatusView(message: String) {
         Log.d(TAG, "appOpenAdStatusView: ${App.manager?.managerID}")

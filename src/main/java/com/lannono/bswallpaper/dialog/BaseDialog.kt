@@ -125,8 +125,8 @@ class BaseDialog(context: Context, cancelable: Boolean? = false) :
 
     fun NativeAdvanceAdImplemantation(context: Context)
     {
-        // The cast fails if the layout's nativeAdsTemplate is not a TemplateView.
-        val template = findViewById<View>(R.id.nativeAdsTemplate) as TemplateView
+        // This fails if the layout's nativeAdsTemplate is not a TemplateView.
+        val template = findViewById<TemplateView>(R.id.nativeAdsTemplate)
         NativAdvanceAds(context,template)
     }
 

@@ -48,20 +48,8 @@ class DialogHashtag(context: Context, hashtags: ArrayList<String>) :
     inner class AdapterHashtag : BaseRVAdapter<String, ItemHashtagBinding>() {
 
         override fun viewHolder(parent: ViewGroup): BaseViewHolder<ItemHashtagBinding> {
-            // Calls the generated static inflate(LayoutInflater, ViewGroup, boolean);
-            // Boolean::class.java is the primitive boolean, matching that signature. Passing false
-            // lets the RecyclerView attach the row.
-            val view = ItemHashtagBinding::class.java.getMethod(
-                "inflate",
-                LayoutInflater::class.java,
-                ViewGroup::class.java,
-                Boolean::class.java
-            ).invoke(
-                null,
-                LayoutInflater.from(parent.context),
-                parent,
-                false
-            ) as ItemHashtagBinding
+            // Passing false lets the RecyclerView attach the row.
+            val view = ItemHashtagBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return BaseViewHolder(view)
         }
 

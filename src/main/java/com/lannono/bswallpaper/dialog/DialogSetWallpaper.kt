@@ -101,7 +101,6 @@ class DialogSetWallpaper(
                 }
             }
 
-            val nativeAdsTemplate = binding.nativeAdsTemplate
             // The native ad loads when the dialog is built, even if it is never shown.
             NativAdvanceAds(context, nativeAdsTemplate)
 

@@ -61,7 +61,7 @@ class FragmentLatest : BaseFragment<FragmentBaseBinding>() {
         setupData()
     }
 
-    private fun setupData(isFirst: Boolean? = true) {
+    private fun setupData(isFirst: Boolean = true) {
         isLoading = true
         getData {
             // For example, with last_page 3, pages 1 to 3 load and currentPage ends at 4, after
@@ -69,7 +69,7 @@ class FragmentLatest : BaseFragment<FragmentBaseBinding>() {
             // the last page it stays true and scrolling starts no request.
             lastPage = it.last_page
             if (canLoad()) {
-                if (isFirst!!) adapterLatest.setupData(it.data) else adapterLatest.addMoreData(
+                if (isFirst) adapterLatest.setupData(it.data) else adapterLatest.addMoreData(
                     it.data
                 )
                 currentPage++

@@ -56,13 +56,13 @@ open class FragmentPopular : BaseFragment<FragmentBaseBinding>() {
      * isFirst true replaces the adapter contents and false appends to them. isLoading is set first so
      * scrolling cannot start a second request meanwhile.
      */
-    private fun setupData(isFirst: Boolean? = true) {
+    private fun setupData(isFirst: Boolean = true) {
         isLoading = true
         getData {
             // lastPage is refreshed from each response before canLoad is checked.
             lastPage = it.last_page
             if (canLoad()) {
-                if (isFirst!!) {
+                if (isFirst) {
                     adapterLatest.setupData(it.data)
                 } else {
                     adapterLatest.addMoreData(it.data)
