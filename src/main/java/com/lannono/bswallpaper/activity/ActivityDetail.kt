@@ -144,8 +144,8 @@ class ActivityDetail : BaseActivity<ActivityDetailBinding>() {
                 ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
-                    // Pages of view type 1 get no view count and leave the background unchanged.
-                    if (adapterDetail.getItemViewType(position) != 1) {
+                    // Native ad pages get no view count and leave the background unchanged.
+                    if (adapterDetail.getItemViewType(position) != AdapterDetailNative.VIEW_NATIVE) {
                         try {
                             // itemList already holds the placeholders and is the list handed to
                             // setupData, so position indexes the same items the pager shows.

@@ -33,7 +33,7 @@ class DialogHashtag(context: Context, hashtags: ArrayList<String>) :
             .setChildGravity(Gravity.TOP)
             .setScrollingEnabled(true)
             .setGravityResolver { Gravity.CENTER }
-            .setOrientation(1)
+            .setOrientation(ChipsLayoutManager.HORIZONTAL)
             .setRowStrategy(6)
             .withLastRow(true)
             .build()
