@@ -34,7 +34,7 @@ open class AdapterLatestNative(
 ): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var data: ArrayList<ModelLatest.Data> = ArrayList()
     var TAG = "de_bug"
-    var itemViews : Int = 0
+    var lastBoundPosition : Int = 0
     var positionLoaded: Int =0
     open fun setupData(list: ArrayList<ModelLatest.Data>?) {
         try {
@@ -177,7 +177,7 @@ open class AdapterLatestNative(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Records the position bound most recently.
-        itemViews = position
+        lastBoundPosition = position
         val itemType = getItemViewType(position)
         when(itemType){
             ITEM_TYPE_VIEW ->{

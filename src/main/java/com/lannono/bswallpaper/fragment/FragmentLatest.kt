@@ -50,10 +50,10 @@ class FragmentLatest : BaseFragment<FragmentBaseBinding>() {
         addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                val visibleItemCount = manager.itemCount
-                val lastVisibleItemPosition = visibleItemCount - 1
+                val totalItemCount = manager.itemCount
+                val lastPosition = totalItemCount - 1
                 // Load the next page once the end of the list is reached
-                if (lastVisibleItemPosition == adapterLatest.itemViews && canLoad() && !isLoading) {
+                if (lastPosition == adapterLatest.lastBoundPosition && canLoad() && !isLoading) {
                     setupData(false)
                 }
             }

@@ -41,7 +41,7 @@ open class FragmentPopular : BaseFragment<FragmentBaseBinding>() {
                 val totalItemCount =
                     gridLayoutManager.itemCount
                 // Load the next page once the end of the list is reached
-                if (totalItemCount - 1 == adapterLatest.itemViews) {
+                if (totalItemCount - 1 == adapterLatest.lastBoundPosition) {
                     // No request is made past the last page or while one is still pending.
                     if (canLoad() && !isLoading) {
                         setupData(false)
